@@ -87,8 +87,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public static ConnectivityManager connectivityManager;
     LinearLayout cardSend;
     LinearLayout cardReceive;
-    androidx.appcompat.app.d_2 exitDialog;
-    androidx.appcompat.app.d_2 exitConfirmDialog;
+    androidx.appcompat.app.AlertDialog exitDialog;
+    androidx.appcompat.app.AlertDialog exitConfirmDialog;
     Context context;
 
     public static BaseActivity activeInstance;
@@ -167,12 +167,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         }
         else if (pendingMenuItemId == R.id.menu_activity_main_dev_survey) {
 
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-            builder.r(R.string.text_developmentSurvey);
-            builder.g(R.string.text_developmentSurveySummary);
-            builder.j(R.string.genfw_uwg_later, null);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle(R.string.text_developmentSurvey);
+            builder.setMessage(R.string.text_developmentSurveySummary);
+            builder.setNegativeButton(R.string.genfw_uwg_later, null);
 
-            builder.o(R.string.butn_temp_doIt, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.butn_temp_doIt, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
@@ -185,7 +185,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             });
 
-            builder.u();
+            builder.show();
         } else if (pendingMenuItemId == R.id.menu_activity_feedback)
             AppUtils.sendFeedback(this);
 
@@ -199,7 +199,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void refreshNavigationHeader()
     {
-        View navigationHeaderView  = navigationView.c(0);
+        View navigationHeaderView  = navigationView.getHeaderView(0);
         MenuItem item=navigationView.getMenu().findItem(R.id.menu_activity_main_dev_survey);
 
         Configuration config = getApplication().getResources().getConfiguration();
@@ -244,28 +244,28 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void showExitConfirmDialog() {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-        builder.s("Confirm Exit..!!!");
-        builder.h("Are you sure,You want to exit");
-        builder.d(false);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("Confirm Exit..!!!");
+        builder.setMessage("Are you sure,You want to exit");
+        builder.setCancelable(false);
 
         // This prompt only finishes this activity, unlike the dialogs built in onCreate, which
         // call finishAffinity.
-        builder.p("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
 
-        builder.k("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        androidx.appcompat.app.d_2 alertDialog = builder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -276,8 +276,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Back is consumed in this order: the open drawer first, then the active page's
         // BackPressHandler, then the sharing action mode, and only then the exit prompt.
-        if (drawerLayout != null && drawerLayout.C(Gravity.START))
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START))
+            drawerLayout.closeDrawer(Gravity.START);
         else {
             Log.e("kkkkkkkkkkkkkk",".......1111...onBackPressed..........");
             if (!(backPressHandler != null && backPressHandler.onBackPressed()))
@@ -335,37 +335,37 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // A static reference; each new instance overwrites the previous one.
         activeInstance = this;
 
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-        builder.h("Are you sure you want to exit?");
-        builder.d(false);
-        builder.p("Yes", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setMessage("Are you sure you want to exit?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Exit the app
                 HomeActivity.this.finishAffinity();
             }
         });
-        builder.k("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        exitDialog = builder.a();
-        androidx.appcompat.app.d_2.a_2 builderd = new androidx.appcompat.app.d_2.a_2(this);
-        builderd.h("Are you sure you want to exit?");
-        builderd.d(false);
+        exitDialog = builder.create();
+        androidx.appcompat.app.AlertDialog.Builder builderd = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builderd.setMessage("Are you sure you want to exit?");
+        builderd.setCancelable(false);
 
-        builderd.p("Yes", new DialogInterface.OnClickListener() {
+        builderd.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Exit the app
                 HomeActivity.this.finishAffinity();
             }
         });
-        builderd.k("No", new DialogInterface.OnClickListener() {
+        builderd.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        exitConfirmDialog = builderd.a();
+        exitConfirmDialog = builderd.create();
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -378,14 +378,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         trustZoneMenuItem = navigationView.getMenu().findItem(R.id.menu_activity_trustzone);
 
-        androidx.appcompat.app.b_2 mDrawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout, toolbar, R.string.text_navigationDrawerOpen, R.string.text_navigationDrawerClose);
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.i();
+        androidx.appcompat.app.ActionBarDrawerToggle mDrawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.text_navigationDrawerOpen, R.string.text_navigationDrawerClose);
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
         intentFilter.addAction("com.app.xender.transaction.action.TRUSTZONE_STATUS");
-        drawerLayout.a(new DrawerLayout.g_2()
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener()
         {
             @Override
-            public void d(View drawerView)
+            public void onDrawerClosed(View drawerView)
             {
                 dispatchPendingMenuItem();
             }
@@ -409,18 +409,18 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         }
         if (!AppUtils.isChangelogSeen(this))
         {
-            androidx.appcompat.app.d_2.a_2 changelogBuilder = new androidx.appcompat.app.d_2.a_2(this);
-            changelogBuilder.g(R.string.mesg_versionUpdatedChangelog);
+            androidx.appcompat.app.AlertDialog.Builder changelogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            changelogBuilder.setMessage(R.string.mesg_versionUpdatedChangelog);
             // Yes and No both mark the changelog seen; the third button writes
             // show_changelog_dialog false instead.
-            changelogBuilder.o(R.string.butn_yes, new DialogInterface.OnClickListener() {
+            changelogBuilder.setPositiveButton(R.string.butn_yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppUtils.markChangelogSeen(HomeActivity.this);
                     startActivity(new Intent(HomeActivity.this, ChangelogActivity.class));
                 }
             });
-            changelogBuilder.l(R.string.butn_never, new DialogInterface.OnClickListener() {
+            changelogBuilder.setNeutralButton(R.string.butn_never, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     getDefaultPreferences()
@@ -430,7 +430,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             });
 
-            changelogBuilder.j(R.string.butn_no, new DialogInterface.OnClickListener() {
+            changelogBuilder.setNegativeButton(R.string.butn_no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppUtils.markChangelogSeen(HomeActivity.this);
@@ -438,7 +438,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             });
 
-            changelogBuilder.u();
+            changelogBuilder.show();
         }
         // The receive count is read, incremented and written back, so a stored 4 becomes 5 per
         // tap.
@@ -461,6 +461,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         cardHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(HomeActivity.this, History.class));
             }
         });
 
@@ -538,32 +539,32 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         TransferListFragment.setFragmentCallback(new FragmentCallback() {});
 
         viewPager.setAdapter(tabAdapter);
-        viewPager.c(new TabLayout.i(tabLayout));
-        tabLayout.b(new TabLayout.e_2()
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void a(TabLayout.h tab)
+            public void onTabReselected(TabLayout.Tab tab)
             {
 
             }
 
             @Override
-            public void b(TabLayout.h tab)
+            public void onTabUnselected(TabLayout.Tab tab)
             {
 
             }
 
-            // tab.f() is used both as the pager index and as the adapter index for the fragment to
+            // tab.getPosition() is used both as the pager index and as the adapter index for the fragment to
             // activate.
             @Override
-            public void c(final TabLayout.h tab)
+            public void onTabSelected(final TabLayout.Tab tab)
             {
-                viewPager.setCurrentItem(tab.f());
-                final TabFragment mfragment = (TabFragment) tabAdapter.getItem(tab.f());
+                viewPager.setCurrentItem(tab.getPosition());
+                final TabFragment mfragment = (TabFragment) tabAdapter.getItem(tab.getPosition());
 
                 // The card is hidden on the file explorer page, and also on other pages while the
                 // sharing action mode accepts the selection manager.
-                if (tab.f() == 3) {
+                if (tab.getPosition() == 3) {
                     cardMain.setVisibility(View.GONE);
                 } else {
                     if (sharingActionMode.S(selectionManager)) {
@@ -587,7 +588,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    int tabIndex = tab.f();
+                                    int tabIndex = tab.getPosition();
 
                                     switch (tabIndex) {
                                         case 0:
@@ -702,7 +703,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onOptionsItemSelected(MenuItem item)
     {
         if (item.getItemId() == android.R.id.home)
-            drawerLayout.K(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         return super.onOptionsItemSelected(item);
     }
 
@@ -742,6 +743,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void handleAvailableVersion(String versionString) {
+        Toast.makeText(this, getString(R.string.mesg_updateAvailable, versionString), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -756,7 +758,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // stays pending.
         pendingMenuItemId = item.getItemId();
         if (drawerLayout==null)return true;
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -1,0 +1,9 @@
+package com.alravik.lukaariapp.Allactivity;
+
+public interface BackPressHandler
+{
+    /**
+     * True when the page used the press.
+     */
+    boolean onBackPressed();
+}

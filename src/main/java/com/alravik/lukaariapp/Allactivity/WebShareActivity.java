@@ -1,0 +1,10 @@
+package com.alravik.lukaariapp.Allactivity;
+
+import com.alravik.lukaariapp.n.BaseActivity;
+
+/**
+ * A plain screen; its title comes from the manifest.
+ */
+public class WebShareActivity extends BaseActivity
+{
+}

@@ -1,0 +1,6 @@
+package com.alravik.lukaariapp.h.c;
+
+public interface DeviceInfoListener
+{
+    void onDeviceInfoChanged();
+}

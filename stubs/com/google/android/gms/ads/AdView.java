@@ -1,0 +1,50 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: a banner view that keeps what it
+// is given and shows no ad. Like the real one, it refuses a load before its unit id and size are set.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View
+{
+    private String adUnitId;
+    private AdSize adSize;
+    private AdRequest request;
+
+    public AdView(Context context)
+    {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId)
+    {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId()
+    {
+        return adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize)
+    {
+        this.adSize = adSize;
+    }
+
+    public AdSize getAdSize()
+    {
+        return adSize;
+    }
+
+    public void loadAd(AdRequest request)
+    {
+        if (adUnitId == null || adSize == null)
+            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        this.request = request;
+    }
+
+    public boolean isLoading()
+    {
+        return request != null;
+    }
+}
