@@ -377,6 +377,7 @@ public class HomeActivityTest
         start();
         android.widget.ListView files = show(3);
         assertEquals("docs", row(files, 0));
+        activity.findViewById(R.id.card_main).setVisibility(View.VISIBLE);
         files.performItemClick(null, 1, 1);
         assertEquals(View.GONE, cards());
         files.performItemClick(null, 0, 0);
