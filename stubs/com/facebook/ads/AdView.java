@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK, which no registry here serves: a banner view.
-// There is no ad server to reach, so every load reports an error on the main thread.
+// There is no ad server to reach, so every load reports an error on the main thread, unless the
+// view is destroyed first.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -32,5 +33,10 @@ public class AdView extends View implements Ad
                     listener.onError(AdView.this, new AdError());
             }
         });
+    }
+
+    public void destroy()
+    {
+        listener = null;
     }
 }

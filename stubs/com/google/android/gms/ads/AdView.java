@@ -47,4 +47,9 @@ public class AdView extends View
     {
         return request != null;
     }
+
+    public void destroy()
+    {
+        request = null;
+    }
 }

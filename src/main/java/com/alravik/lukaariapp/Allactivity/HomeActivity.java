@@ -221,7 +221,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         }else {
             // Below API 24 only the single config.locale is available.
             String deviceLanguage = config.locale.toString();
-            item.setVisible(deviceLanguage.startsWith("en"));
+            item.setVisible(!deviceLanguage.startsWith("en"));
         }
 
         // Without a header view the name, version and picture are left untouched.
@@ -720,6 +720,16 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             unregisterReceiver(statusReceiver);
 
         statusReceiver = null;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (facebookAdView != null)
+            facebookAdView.destroy();
+        if (googleAdView != null)
+            googleAdView.destroy();
+        super.onDestroy();
     }
 
     @Override
