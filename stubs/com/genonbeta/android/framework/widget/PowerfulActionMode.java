@@ -11,56 +11,56 @@ import androidx.appcompat.widget.Toolbar;
 public class PowerfulActionMode extends Toolbar
 {
     private Object host;
-    private c_2 listener;
+    private OnSelectionTaskListener listener;
 
     public PowerfulActionMode(Context context, AttributeSet attrs)
     {
         super(context, attrs);
     }
 
-    public void setOnSelectionTaskListener(c_2 listener)
+    public void setOnSelectionTaskListener(OnSelectionTaskListener listener)
     {
         this.listener = listener;
     }
 
     /** Starts the mode for the host. */
-    public void U(Object host)
+    public void start(Object host)
     {
         this.host = host;
         setVisibility(View.VISIBLE);
         if (listener != null)
-            listener.a(true, this);
+            listener.onSelectionTask(true, this);
     }
 
     /** Whether the mode runs for the host. */
-    public boolean S(Object host)
+    public boolean hasActive(Object host)
     {
         return this.host != null && this.host == host;
     }
 
     /** Finishes the mode that runs for the host. */
-    public void R(Object host)
+    public void finish(Object host)
     {
-        if (!S(host))
+        if (!hasActive(host))
             return;
         this.host = null;
         setVisibility(View.GONE);
         if (listener != null)
-            listener.a(false, this);
+            listener.onSelectionTask(false, this);
     }
 
-    public interface c_2
+    public interface OnSelectionTaskListener
     {
-        void a(boolean shown, PowerfulActionMode bar);
+        void onSelectionTask(boolean shown, PowerfulActionMode bar);
     }
 
     /** Joins a mode and the selection that it runs for. */
-    public static class d_2<T>
+    public static class SelectorConnection<T>
     {
         public final PowerfulActionMode mode;
         public final T host;
 
-        public d_2(PowerfulActionMode mode, T host)
+        public SelectorConnection(PowerfulActionMode mode, T host)
         {
             this.mode = mode;
             this.host = host;

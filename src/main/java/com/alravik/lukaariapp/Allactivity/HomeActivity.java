@@ -286,9 +286,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 actionMode.getMenu();
                 // When the sharing action mode accepts the selection manager, only the page at
                 // index 0, 1 or 2 gets its BackRefreshListener refresh; pages 3 and 4 have none.
-                if (sharingActionMode.S(this.selectionManager)) {
+                if (sharingActionMode.hasActive(this.selectionManager)) {
                     Log.e("kkkkkkkkkkkkkk",".......33333...onBackPressed..........");
-                    sharingActionMode.R(this.selectionManager);
+                    sharingActionMode.finish(this.selectionManager);
                     int viewFlipperIndex = viewPager.getCurrentItem();
 
                     if (viewFlipperIndex == 0) {
@@ -393,10 +393,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         navigationView.setNavigationItemSelectedListener(this);
         // The toolbar is hidden whenever the action mode reports itself shown.
-        actionMode.setOnSelectionTaskListener(new PowerfulActionMode.c_2()
+        actionMode.setOnSelectionTaskListener(new PowerfulActionMode.OnSelectionTaskListener()
         {
             @Override
-            public void a(boolean shown, PowerfulActionMode bar)
+            public void onSelectionTask(boolean shown, PowerfulActionMode bar)
             {
                 Log.e("kkkkkkkkkkkkkkk",".........................powerfulActionMode....................");
                 toolbar.setVisibility(!shown ? View.VISIBLE : View.GONE);
@@ -483,7 +483,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
 
-        PowerfulActionMode.d_2<SelectionManager> actionModeHelper = new PowerfulActionMode.d_2<SelectionManager>(sharingActionMode, selectionManager);
+        PowerfulActionMode.SelectorConnection<SelectionManager> actionModeHelper = new PowerfulActionMode.SelectorConnection<SelectionManager>(sharingActionMode, selectionManager);
         // Every page shares this activity's selectionManager and action mode helper. A page
         // becomes active here only if it sits at the pager's current position, so backPressHandler
         // follows the visible page. Each tab class must be a ManagedFragment or the cast throws.
@@ -507,7 +507,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             public void onClick(View v) {
 
                 if (selectionManager != null) {
-                    sharingActionMode.U(selectionManager);
+                    sharingActionMode.start(selectionManager);
                     sharingActionMode.setActivated(true);
                     sharingActionMode.setVisibility(View.VISIBLE);
                     cardMain.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 if (tab.getPosition() == 3) {
                     cardMain.setVisibility(View.GONE);
                 } else {
-                    if (sharingActionMode.S(selectionManager)) {
+                    if (sharingActionMode.hasActive(selectionManager)) {
                         cardMain.setVisibility(View.GONE);
                     } else {
                         cardMain.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import com.genonbeta.android.framework.widget.PowerfulActionMode;
 public class ManagedFragment extends ListFragment
 {
     private SelectionManager selectionManager;
-    private PowerfulActionMode.d_2<SelectionManager> actionModeHelper;
+    private PowerfulActionMode.SelectorConnection<SelectionManager> actionModeHelper;
 
     public void setSelectionManager(SelectionManager selectionManager)
     {
@@ -23,7 +23,7 @@ public class ManagedFragment extends ListFragment
         return selectionManager;
     }
 
-    public void setActionModeHelper(PowerfulActionMode.d_2<SelectionManager> actionModeHelper)
+    public void setActionModeHelper(PowerfulActionMode.SelectorConnection<SelectionManager> actionModeHelper)
     {
         this.actionModeHelper = actionModeHelper;
     }

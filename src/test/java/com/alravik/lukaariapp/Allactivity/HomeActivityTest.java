@@ -425,9 +425,9 @@ public class HomeActivityTest
     {
         start();
         View toolbar = activity.findViewById(R.id.toolbar);
-        activity.getActionMode().U(this);
+        activity.getActionMode().start(this);
         assertEquals(View.GONE, toolbar.getVisibility());
-        activity.getActionMode().R(this);
+        activity.getActionMode().finish(this);
         assertEquals(View.VISIBLE, toolbar.getVisibility());
 
         HomeActivity.handler.sendEmptyMessage(1);
