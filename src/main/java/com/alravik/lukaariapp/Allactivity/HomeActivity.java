@@ -228,13 +228,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         if (navigationHeaderView != null) {
             DeviceInfo deviceInfo = AppUtils.getDeviceInfo(getApplicationContext());
             ImageView headerImage = (ImageView) navigationHeaderView.findViewById(R.id.layout_profile_picture_image_default);
-            ImageView selfIp = (ImageView) navigationHeaderView.findViewById(R.id.layout_profile_picture_image_preferred);
+            ImageView preferredImage = (ImageView) navigationHeaderView.findViewById(R.id.layout_profile_picture_image_preferred);
             TextView deviceNameText = (TextView) navigationHeaderView.findViewById(R.id.header_default_device_name_text);
-            TextView versionCode = (TextView) navigationHeaderView.findViewById(R.id.header_default_device_version_text);
+            TextView versionNameText = (TextView) navigationHeaderView.findViewById(R.id.header_default_device_version_text);
             deviceNameText.setText(deviceInfo.deviceName);
-            versionCode.setText(deviceInfo.versionName);
+            versionNameText.setText(deviceInfo.versionName);
             loadProfilePicture(deviceInfo.deviceName, headerImage);
-            selfIp.setOnClickListener(new View.OnClickListener() {
+            preferredImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showDevicePicker();
@@ -289,19 +289,19 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 if (sharingActionMode.hasActive(this.selectionManager)) {
                     Log.e("kkkkkkkkkkkkkk",".......33333...onBackPressed..........");
                     sharingActionMode.finish(this.selectionManager);
-                    int viewFlipperIndex = viewPager.getCurrentItem();
+                    int pageIndex = viewPager.getCurrentItem();
 
-                    if (viewFlipperIndex == 0) {
+                    if (pageIndex == 0) {
                         BackRefreshListener listener = firstTabCallback;
                         if (listener != null) {
                             listener.refresh();
                         }
-                    } else if (viewFlipperIndex == 1) {
+                    } else if (pageIndex == 1) {
                         BackRefreshListener listener = secondTabCallback;
                         if (listener != null) {
                             listener.refresh();
                         }
-                    } else if (viewFlipperIndex == 2) {
+                    } else if (pageIndex == 2) {
                         BackRefreshListener listener = thirdTabCallback;
                         if (listener != null) {
                             listener.refresh();
