@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         Configuration config = getApplication().getResources().getConfiguration();
         // getLocales exists from API 24. The item is hidden as soon as any configured locale tag
         // starts with "en", and the loop stops at that first match.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             LocaleList locales = config.getLocales();
 
